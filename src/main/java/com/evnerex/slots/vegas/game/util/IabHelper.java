@@ -101,7 +101,7 @@ public class IabHelper {
     /** Starts the store's purchase screen; its answer comes back through handleActivityResult. */
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener, String extraData) {
         flagStartAsync("launchPurchaseFlow");
-        int response = ERROR;
+        int response;
         try {
             Bundle buyIntent = mService.getBuyIntent(3, mContext.getPackageName(), sku, "inapp", extraData);
             response = buyIntent.getInt("RESPONSE_CODE");
