@@ -205,9 +205,9 @@ public class VegasSlotsActivity extends BaseGameActivity {
 
         // 60 * 60 * 8 * 1 = 28800. The same value is passed as both the first delay and the repeat
         // interval.
-        int ONE_DAY = 60 * 60 * 8 * 1;
+        int EIGHT_HOURS = 60 * 60 * 8 * 1;
         NotificationsManager.scheduleRepeatingNotification(this, "Play " + getString(R.string.app_name)
-                + "! Collect your bonus NOW!", "VEGAS SLOTS GAME", ONE_DAY, ONE_DAY);
+                + "! Collect your bonus NOW!", "VEGAS SLOTS GAME", EIGHT_HOURS, EIGHT_HOURS);
     }
 
     /**
