@@ -1,4 +1,4 @@
-// Stand-in for cocos2d-android's CCNode: keeps the scene tree, a tag and a position; draws nothing.
+// Stand-in for cocos2d-android's CCNode: keeps the scene tree and a tag; draws nothing.
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ public class CCNode {
     private final List<CCNode> children = new ArrayList<CCNode>();
     private CCNode parent;
     private int tag;
-    float x, y;
 
     public CCNode addChild(CCNode child) {
         children.add(child);
@@ -26,8 +25,6 @@ public class CCNode {
     }
 
     public void setPosition(float x, float y) {
-        this.x = x;
-        this.y = y;
     }
 
     public void setTag(int tag) {

@@ -1,10 +1,7 @@
-// Stand-in for AdMob's AdListener: told when an ad arrives and when it is closed.
+// Stand-in for AdMob's AdListener: told when an ad is closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdLoaded() {
-    }
-
     public void onAdClosed() {
     }
 }

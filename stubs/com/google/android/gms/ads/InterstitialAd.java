@@ -1,5 +1,5 @@
 // Stand-in for AdMob's InterstitialAd: an ad arrives as soon as it is loaded; show() shows it, the player
-// closes it at once, and the listener hears of both. Each step is logged under "AdMob".
+// closes it at once, and the listener hears of that. Each step is logged under "AdMob".
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,7 +24,6 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = true;
         Log.i("AdMob", "interstitial loaded: " + adUnitId);
-        listener.onAdLoaded();
     }
 
     public boolean isLoaded() {
